@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.activity.Activity;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -25,7 +25,7 @@ public class ExternalLinksTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).get();
     private final ExternalLinks links = new ExternalLinks(activity);
 
-    /** Makes a store activity show up in the installed-package list. */
+    /** Makes a store app show up in the installed-package list. */
     static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
