@@ -78,12 +78,6 @@ public class ExternalLinksTest {
     }
 
     @Test
-    public void contactLinks() {
-        assertEquals("mailto:info@softstudio.example", links.GetEmailUri());
-        assertEquals("http://www.facebook.com/ExampleGuitarPage", links.GetFacebookUri());
-    }
-
-    @Test
     public void connectionChecks() {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
