@@ -111,7 +111,7 @@ public class ExternalLinks {
     }
 
     public boolean isWifiConnected() {
-        boolean wificonnected = true;
+        boolean wificonnected = false;
 
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -87,10 +87,10 @@ public class ExternalLinksTest {
         assertTrue(links.isWANConnected());
         assertFalse(links.isWifiConnected());
 
-        // With no network info the lookups throw inside: WAN reads as down, wifi as up.
+        // With no network info the lookups throw inside: both read as down.
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         assertFalse(links.isWANConnected());
-        assertTrue(links.isWifiConnected());
+        assertFalse(links.isWifiConnected());
     }
 }
