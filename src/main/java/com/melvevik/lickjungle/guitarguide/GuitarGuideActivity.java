@@ -60,14 +60,14 @@ public class GuitarGuideActivity extends AppCompatActivity
 		CategoriesAdapter adapter = new CategoriesAdapter();
 				
 		//navigation menu
-		drawerLayout = (DrawerLayout) findViewById(R.id.myDrawerLayout);
-        navigationView = (NavigationView) findViewById(R.id.navigation);
+		drawerLayout = findViewById(R.id.myDrawerLayout);
+        navigationView = findViewById(R.id.navigation);
 
         //force image colors for icons
         navigationView.setItemIconTintList(null);
 
 		// To display the drawer, in your onCreate method of your activity
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		if (toolbar != null)
 			setSupportActionBar(toolbar);
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
@@ -96,11 +96,11 @@ public class GuitarGuideActivity extends AppCompatActivity
 });
 
 				
-		pager = (ViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 	
 		pager.setAdapter(adapter);
 	
-		TabPageIndicator indicator = (TabPageIndicator)findViewById(R.id.indicator);
+		TabPageIndicator indicator = findViewById(R.id.indicator);
 		
 		indicator.setViewPager(pager);
      
@@ -111,7 +111,7 @@ public class GuitarGuideActivity extends AppCompatActivity
 		//Ad initialization
 	ads = new Ads(GuitarGuideActivity.this, this, null);
 	LinearLayout adslayout;    	        
-	adslayout = (LinearLayout) findViewById(R.id.adsLayout);
+	adslayout = findViewById(R.id.adsLayout);
 
 	ads.RegisterAmazonAds();
 	ads.configGoogleAds(adslayout);
@@ -152,7 +152,7 @@ try
 		super.onResume(); 
 
 		LinearLayout adslayout;    	        
-		adslayout = (LinearLayout) findViewById(R.id.adsLayout);
+		adslayout = findViewById(R.id.adsLayout);
 		//check GDPR. If ads are disabled for the user's location, hide all ads
 		if (showads) {
             // Ads load only when the consent check marked the location as outside the EEA.
@@ -186,7 +186,7 @@ try
 	
 	private void MakeVideoList(View view, View page, String prefix)
 	{
-    	 LinearLayout contentLayout = (LinearLayout) page.findViewById(R.id.linearLayoutVideoList);    	 
+    	 LinearLayout contentLayout = page.findViewById(R.id.linearLayoutVideoList);    	 
     	 LayoutInflater layoutInflater = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
     	 View[] videoItem = new View[500];
     	 for(int i=0;i < videoItem.length; i++)
@@ -209,9 +209,9 @@ try
         	 {
         		 videoItem[i] = layoutInflater.inflate(R.layout.videoitem, null);
         	 }
-        	 TextView itemName = (TextView) videoItem[i].findViewById(R.id.itemVideoName);    
-        	 TextView itemSubtitle = (TextView) videoItem[i].findViewById(R.id.itemVideoSubtitle);
-        	 ImageView itemImage = (ImageView) videoItem[i].findViewById(R.id.itemImageView);
+        	 TextView itemName = videoItem[i].findViewById(R.id.itemVideoName);    
+        	 TextView itemSubtitle = videoItem[i].findViewById(R.id.itemVideoSubtitle);
+        	 ImageView itemImage = videoItem[i].findViewById(R.id.itemImageView);
         	    	 
         	 int res=0;
         	 int j = i+1;
@@ -455,42 +455,42 @@ try
 			switch(position)
 			{
 			case 0:
-				page = (View)lf.inflate(R.layout.videolist, null);
+				page = lf.inflate(R.layout.videolist, null);
 				MakeVideoList(view, page, "tabs_");
 				break;
 			case 1:
-				page = (View)lf.inflate(R.layout.videolist, null);
+				page = lf.inflate(R.layout.videolist, null);
 				MakeVideoList(view, page, "jams_");
 				break;
 				
 			case 2:
-				page = (View)lf.inflate(R.layout.videolist, null);
+				page = lf.inflate(R.layout.videolist, null);
 				MakeVideoList(view, page, "licks_");
 				break;
 			case 3:
-				page = (View)lf.inflate(R.layout.videolist, null);
+				page = lf.inflate(R.layout.videolist, null);
 				MakeVideoList(view, page, "cover_");				
 				break;
 			case 4:
-				page = (View)lf.inflate(R.layout.videolist, null);
+				page = lf.inflate(R.layout.videolist, null);
 				MakeVideoList(view, page, "lessons_");
 				break;
 			case 5:
-				page = (View)lf.inflate(R.layout.videolist, null);
+				page = lf.inflate(R.layout.videolist, null);
 				MakeVideoList(view, page, "live_");
 				break;
 			case 6:
-				page = (View)lf.inflate(R.layout.videolist, null);
+				page = lf.inflate(R.layout.videolist, null);
 				MakeVideoList(view, page, "apps_");
 				break;				
 			// aboutPageNumber must match the index of "More" in CONTENT (7), because menu_about
 			// jumps to that page.
 			case aboutPageNumber:
-				page = (View)lf.inflate(R.layout.about, null);
+				page = lf.inflate(R.layout.about, null);
 				break;					
 			// Only reached if getCount returns more pages than the cases handled here.
 			default:
-				page = (View)lf.inflate(R.layout.splash, null);
+				page = lf.inflate(R.layout.splash, null);
 				break;
 			}
 		    
@@ -507,7 +507,7 @@ try
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View)object);
+			return view == object;
 		}
 
 		@Override

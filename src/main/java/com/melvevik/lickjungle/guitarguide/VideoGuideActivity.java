@@ -42,10 +42,10 @@ public class VideoGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.video_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.myDrawerLayout);
-        navigationView = (NavigationView) findViewById(R.id.navigation);
+        drawerLayout = findViewById(R.id.myDrawerLayout);
+        navigationView = findViewById(R.id.navigation);
         // keep the menu icons in their original colors
         navigationView.setItemIconTintList(null);
 
@@ -67,11 +67,11 @@ public class VideoGuideActivity extends AppCompatActivity {
 
         //Using the pager adapter
         AboutAdapter adapter = new AboutAdapter();
-        ViewPager pager = (ViewPager) findViewById(R.id.videopager);
+        ViewPager pager = findViewById(R.id.videopager);
         pager.setAdapter(adapter);
 
         //Attach the tab indicator to the pager
-        TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.videoindicator);
+        TabPageIndicator indicator = findViewById(R.id.videoindicator);
         indicator.setViewPager(pager);
         try {
             // The static currentvideo keeps the last value across instances. It is refreshed from
@@ -80,7 +80,7 @@ public class VideoGuideActivity extends AppCompatActivity {
         } catch (Exception E) {
             currentvideo = "cover_1";
         }
-        final RelativeLayout videobiglayout = (RelativeLayout) findViewById(R.id.videoBigVideo);
+        final RelativeLayout videobiglayout = findViewById(R.id.videoBigVideo);
         int videoid = getResources().getIdentifier(currentvideo,"array", getPackageName());
         // getIdentifier returns 0 for an unknown name, so fall back to cover_1 before any array is
         // read. Later lookups of currentvideo depend on this.
@@ -92,7 +92,7 @@ public class VideoGuideActivity extends AppCompatActivity {
         // click and ShareButton.
         youtubelink = getResources().getStringArray(videoid)[2];
 
-        ImageView imageview = (ImageView) videobiglayout.findViewById(R.id.itemImageView);
+        ImageView imageview = videobiglayout.findViewById(R.id.itemImageView);
         String imagename = getResources().getStringArray(videoid)[4];
         imageview.setImageResource(getResources().getIdentifier(imagename,"drawable",getPackageName()));
 
@@ -111,9 +111,9 @@ public class VideoGuideActivity extends AppCompatActivity {
             }
         });
 
-        TextView textView = (TextView) videobiglayout.findViewById(R.id.itemVideoName);
+        TextView textView = videobiglayout.findViewById(R.id.itemVideoName);
         textView.setText(getResources().getStringArray(videoid)[0]);
-        textView = (TextView) videobiglayout.findViewById(R.id.itemVideoSubtitle);
+        textView = videobiglayout.findViewById(R.id.itemVideoSubtitle);
         textView.setText(getResources().getStringArray(videoid)[1]);
     }
 
@@ -135,7 +135,7 @@ public class VideoGuideActivity extends AppCompatActivity {
      * videoref names no array resource.
      */
     private void MakeVideoRelatedList (final View paren, View root, String videoref) {
-        LinearLayout relatedlistlayout = (LinearLayout) root.findViewById(R.id.linearLayoutVideoList);
+        LinearLayout relatedlistlayout = root.findViewById(R.id.linearLayoutVideoList);
         LayoutInflater inflater = (LayoutInflater) paren.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int videoid = getResources().getIdentifier(videoref,"array", getPackageName());
 
@@ -147,9 +147,9 @@ public class VideoGuideActivity extends AppCompatActivity {
         for (int i=0; i<list.length;i++) {
             // The view is inflated without a parent; addView below attaches it to the list layout.
             list[i] = inflater.inflate(R.layout.videoitem, null);
-            TextView relatedname = (TextView) list[i].findViewById(R.id.itemVideoName);
-            TextView relatedsubtitle = (TextView) list[i].findViewById(R.id.itemVideoSubtitle);
-            ImageView relatedimage = (ImageView) list[i].findViewById(R.id.itemImageView);
+            TextView relatedname = list[i].findViewById(R.id.itemVideoName);
+            TextView relatedsubtitle = list[i].findViewById(R.id.itemVideoSubtitle);
+            ImageView relatedimage = list[i].findViewById(R.id.itemImageView);
 
             // entries from index 5 on name the related videos
             String videoitem = getResources().getStringArray(videoid)[i+5];
@@ -322,7 +322,7 @@ class AboutAdapter extends PagerAdapter {
                 // No zero check is needed here because onCreate has already replaced an unknown
                 // currentvideo with cover_1.
                 int videoid = getResources().getIdentifier(currentvideo,"array", getPackageName());
-                textView = (TextView) v.findViewById(R.id.VideoDescription);
+                textView = v.findViewById(R.id.VideoDescription);
                 textView.setText(getResources().getStringArray(videoid)[3]);
 
                 // Sets the same id as onCreate for the same currentvideo.
