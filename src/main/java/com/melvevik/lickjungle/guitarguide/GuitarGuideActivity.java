@@ -43,7 +43,7 @@ public class GuitarGuideActivity extends AppCompatActivity
     private ActionBarDrawerToggle drawerToggle;
 	private static final String[] CONTENT = new String[] { "Tabs", "Jams", "Licks", "Covers", "Lessons", "Live", "Apps", "More"};
 	private NavigationView navigationView;
-	public static String currentvideo =new String("empty");
+	public static String currentvideo = "empty";
 	public static ViewPager pager = null;
 	Ads ads;
 	private boolean showads = true;
@@ -110,8 +110,7 @@ public class GuitarGuideActivity extends AppCompatActivity
 
 		//Ad initialization
 	ads = new Ads(GuitarGuideActivity.this, this, null);
-	LinearLayout adslayout;    	        
-	adslayout = findViewById(R.id.adsLayout);
+	LinearLayout adslayout = findViewById(R.id.adsLayout);
 
 	ads.RegisterAmazonAds();
 	ads.configGoogleAds(adslayout);
@@ -151,8 +150,7 @@ try
 	protected void onResume() { 
 		super.onResume(); 
 
-		LinearLayout adslayout;    	        
-		adslayout = findViewById(R.id.adsLayout);
+		LinearLayout adslayout = findViewById(R.id.adsLayout);
 		//check GDPR. If ads are disabled for the user's location, hide all ads
 		if (showads) {
             // Ads load only when the consent check marked the location as outside the EEA.
@@ -213,12 +211,11 @@ try
         	 TextView itemSubtitle = videoItem[i].findViewById(R.id.itemVideoSubtitle);
         	 ImageView itemImage = videoItem[i].findViewById(R.id.itemImageView);
         	    	 
-        	 int res=0;
         	 int j = i+1;
         	 // Item keys are 1-based: with prefix "tabs_", i=0 looks up the array "tabs_1". The
         	 // first missing key ends the list, so keys must run without gaps, and at most 500 are
         	 // read.
-        	 res = getResources().getIdentifier(prefix+j, "array", getPackageName());
+        	 int res = getResources().getIdentifier(prefix+j, "array", getPackageName());
              if (res==0) break;
              else
              {         	 
@@ -241,11 +238,10 @@ try
 	    	        	   // so it holds the key of the last tapped item.
 	    	        	   currentvideo = v0.getContentDescription().toString();
 	    	        	   
-	    	        	   final View v =v0;
 	    	        	//delay intent start to make background color transition work properly   
 	    	        	   v0.postDelayed(new Runnable() {
 	    	        	        public void run() {
-	    	        	        	v.setBackgroundColor(Color.WHITE); 
+	    	        	        	v0.setBackgroundColor(Color.WHITE); 
 		    	        	        Intent videoGuideIntent = new Intent(GuitarGuideActivity.this,VideoGuideActivity.class);
 		                  		    startActivity(videoGuideIntent);
 	    	        	        }

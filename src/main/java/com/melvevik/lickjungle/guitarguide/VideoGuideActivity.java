@@ -30,8 +30,8 @@ import com.viewpagerindicator.TabPageIndicator;
 public class VideoGuideActivity extends AppCompatActivity {
 
     private static final String[] CONTENT = new String[] { "About", "Related"};
-    private static String currentvideo = new String("cover_1");
-    private static String youtubelink = new String("");
+    private static String currentvideo = "cover_1";
+    private static String youtubelink = "";
     private NavigationView navigationView;
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
@@ -206,10 +206,9 @@ public class VideoGuideActivity extends AppCompatActivity {
     }
 
     public void ShareButton(View v) {
-        Uri imageuri;
         // youtubelink holds whatever video was last loaded. That is cover_1's id if the requested
         // video name had no array.
-        imageuri = Uri.parse("http://www.youtube.com/watch?v=" + youtubelink);
+        Uri imageuri = Uri.parse("http://www.youtube.com/watch?v=" + youtubelink);
 
         try
         {
