@@ -3,6 +3,7 @@ package com.melvevik.lickjungle.guitarguide;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -104,7 +105,7 @@ public class VideoGuideActivity extends AppCompatActivity {
                 // YouTube opens.
                 videobiglayout.postDelayed(new Runnable() {
                     public void run() {
-                        videobiglayout.setBackgroundColor(0xFFFFFFFF);
+                        videobiglayout.setBackgroundColor(Color.WHITE);
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + youtubelink)));
                     }
                 }, 100L);
@@ -163,7 +164,7 @@ public class VideoGuideActivity extends AppCompatActivity {
             String imagename = getResources().getStringArray(relatedid)[4];
             relatedimage.setImageResource(getResources().getIdentifier(imagename,"drawable",getPackageName()));
             list[i].setContentDescription(videoitem);//for direct access
-            list[i].setBackgroundColor(0xFFFFFFFF);
+            list[i].setBackgroundColor(Color.WHITE);
 
             list[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,7 +184,7 @@ public class VideoGuideActivity extends AppCompatActivity {
                     // The 100 ms delay lets the red highlight show before the screen changes.
                     v.postDelayed(new Runnable() {
                         public void run() {
-                            v.setBackgroundColor(0xFFFFFFFF);
+                            v.setBackgroundColor(Color.WHITE);
                             // A fresh instance rebuilds both pages for the new video, and finish()
                             // keeps the old one off the back stack.
                             startActivity(new Intent(VideoGuideActivity.this, VideoGuideActivity.class));
@@ -277,7 +278,7 @@ public class VideoGuideActivity extends AppCompatActivity {
                     if (GuitarGuideActivity.pager != null) {
                         // The activity finishes only when that pager exists; otherwise the item
                         // does nothing.
-                        GuitarGuideActivity.pager.setCurrentItem(7);//about
+                        GuitarGuideActivity.pager.setCurrentItem(GuitarGuideActivity.aboutPageNumber);
                         finish();
                     }
                 } catch (Exception e) {
