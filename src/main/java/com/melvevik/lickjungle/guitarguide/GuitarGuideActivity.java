@@ -194,13 +194,13 @@ try
         		 videoItem[i] = layoutInflater.inflate(R.layout.bigvideoitem, null);
         		 
         		// 140dp to px
-        	    float textSizeInPx = TypedValue.applyDimension(
+        	    float itemHeightInPx = TypedValue.applyDimension(
 	        	TypedValue.COMPLEX_UNIT_DIP,
 	        	140,
 	        	getResources().getDisplayMetrics());
         		 // 140dp becomes pixels through the display density, e.g. 280 px at density 2.0.
         		 // Only the first item gets this height and the bigger layout.
-        		 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)textSizeInPx);
+        		 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)itemHeightInPx);
         		 videoItem[i].setLayoutParams(params);
         	 }
         	 else

@@ -135,9 +135,9 @@ public class VideoGuideActivity extends AppCompatActivity {
      * Fills the Related page with up to six rows taken from videoref's array. It does nothing if
      * videoref names no array resource.
      */
-    private void MakeVideoRelatedList (final View paren, View root, String videoref) {
+    private void MakeVideoRelatedList (final View parent, View root, String videoref) {
         LinearLayout relatedlistlayout = root.findViewById(R.id.linearLayoutVideoList);
-        LayoutInflater inflater = (LayoutInflater) paren.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int videoid = getResources().getIdentifier(videoref,"array", getPackageName());
 
         if (videoid == 0) {
@@ -209,25 +209,25 @@ public class VideoGuideActivity extends AppCompatActivity {
     public void ShareButton(View v) {
         // youtubelink holds whatever video was last loaded. That is cover_1's id if the requested
         // video name had no array.
-        Uri imageuri = Uri.parse("http://www.youtube.com/watch?v=" + youtubelink);
+        Uri videouri = Uri.parse("http://www.youtube.com/watch?v=" + youtubelink);
 
         try
         {
-            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
             String shareBody =
                     "Hi, \n\nCheck out this video that I enjoyed: \n"
-                            + imageuri
+                            + videouri
                             + "\n\nSent from LickJungle Shred/Blues guitar guide\n"
                             + "Google Play: " + Uri.parse("https://play.google.com/store/apps/details?id=com.example.guitarguide")
                             + "\nAmazon Appstore: " + Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.example.guitarguide")
                             + "\n" + Uri.parse("http://www.guitarapps.example");
 
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Great video");
-            emailIntent.setType("text/plain");
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Great video");
+            shareIntent.setType("text/plain");
             // The chooser lets the user pick any app that accepts plain text.
-            startActivity(Intent.createChooser(emailIntent, "Share via"));
+            startActivity(Intent.createChooser(shareIntent, "Share via"));
 
         }
         catch(Exception e)
@@ -311,8 +311,8 @@ class AboutAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View paren, int position) {
-        LayoutInflater inflater = (LayoutInflater) paren.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public Object instantiateItem(View parent, int position) {
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TextView textView;
         View v=null;
 
@@ -331,11 +331,11 @@ class AboutAdapter extends PagerAdapter {
                 break;
             case 1: // Related
                 v = inflater.inflate(R.layout.videorelated, null);
-                MakeVideoRelatedList(paren,v, currentvideo);
+                MakeVideoRelatedList(parent,v, currentvideo);
                 break;
         }
 
-        ((ViewPager) paren).addView(v, 0);
+        ((ViewPager) parent).addView(v, 0);
 
         // isViewFromObject compares by identity, so the page view itself serves as the key object.
         return v;
