@@ -142,7 +142,7 @@ try
     {        
         super.onPostCreate(savedInstanceState);
     	                            
-        // Sync the toggle state after onRestoreIn
+        // Sync the toggle state after onRestoreInstanceState has occurred.
         drawerToggle.syncState();
                       
     }
